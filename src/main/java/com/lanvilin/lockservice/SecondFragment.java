@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,6 +174,13 @@ public class SecondFragment extends Fragment {
         btnPostYourEnquiry = (ImageView)footerLayout.findViewById(R.id.btnGetMoreResults);
 
         lvDetail.addFooterView(footerLayout);
+        // A tap on a row opens that notification's app; the footer's root takes its own taps.
+        lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Open_Notification(NLService.myList.get(position).getPackageName());
+            }
+        });
         btnPostYourEnquiry.setOnClickListener(new View.OnClickListener() {
 
             @Override

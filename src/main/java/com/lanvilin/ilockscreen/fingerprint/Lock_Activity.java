@@ -459,7 +459,7 @@ public class Lock_Activity extends Activity {
     }
 
     /**
-     * Applies the saved background. 0 means a user-chosen file at BACKGROUND_IMG_PATH; 1 to 10 are
+     * Applies the saved background. 0 means a user-chosen file at BACKGROUND_IMG_PATH; 1 to 11 are
      * bundled drawables.
      */
     private void Set_Background_img() {
@@ -518,7 +518,10 @@ public class Lock_Activity extends Activity {
             case 10:
                 Image_Photo.setBackgroundResource(R.drawable.ibg10);
                 break;
-            // Unknown indices, including any number above 10, fall back to ibg1.
+            case 11:
+                Image_Photo.setBackgroundResource(R.drawable.ibg11);
+                break;
+            // Unknown indices, including any number above 11, fall back to ibg1.
             default:
                 Image_Photo.setBackgroundResource(R.drawable.ibg1);
                 break;
