@@ -37,22 +37,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	/** The raw sounds played since the test began, as resource ids. */
-	protected final List<Integer> played = new ArrayList<Integer>();
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void recordSounds() {
 		// Frames (the endless shimmer) advance only with the clock that a test moves.
 		ShadowChoreographer.setPaused(true);
 		for (int sound : new int[] { R.raw.unlock, R.raw.click }) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-					+ RuntimeEnvironment.getApplication().getPackageName() + "/" + sound),
-					new ShadowMediaPlayer.MediaInfo(100, 0));
+			ShadowMediaPlayer.addMediaInfo(source(sound), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
 			@Override
 			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-				played.add(Integer.valueOf(shadow.getSourceUri().getLastPathSegment()));
+				players.add(shadow);
 			}
 		});
 	}
@@ -62,6 +59,22 @@ public abstract class AppTest {
 		SuperToast.cancelAllSuperToasts();
 		NLService.myList.clear();
 		SecondFragment.isLighOn = false;
+	}
+
+	private static DataSource source(int sound) {
+		return DataSource.toDataSource("android.resource://"
+				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + sound);
+	}
+
+	/** Whether the raw sound was started since the test began. */
+	protected boolean played(int sound) {
+		for (ShadowMediaPlayer player : players) {
+			if (player.getDataSource().equals(source(sound))
+					&& player.getState() == ShadowMediaPlayer.State.STARTED) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static SharedPreferences prefs() {
