@@ -82,14 +82,18 @@ public abstract class AppTest {
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
+		T started = Robolectric.buildActivity(screen).setup().get();
+		idle(50);
+		return started;
 	}
 
 	/** Opens the screen that the activity just started, as Android would, after checking it. */
 	protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
+		T opened = Robolectric.buildActivity(screen, started).setup().get();
+		idle(50);
+		return opened;
 	}
 
 	protected static void idle(long millis) {
