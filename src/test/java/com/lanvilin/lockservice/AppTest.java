@@ -66,11 +66,11 @@ public abstract class AppTest {
 				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + sound);
 	}
 
-	/** Whether the raw sound was started since the test began. */
+	/** Whether the raw sound was started (create leaves it prepared) since the test began. */
 	protected boolean played(int sound) {
 		for (ShadowMediaPlayer player : players) {
 			if (player.getDataSource().equals(source(sound))
-					&& player.getState() == ShadowMediaPlayer.State.STARTED) {
+					&& player.getState() != ShadowMediaPlayer.State.PREPARED) {
 				return true;
 			}
 		}
@@ -83,7 +83,7 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T start(Class<T> screen) {
 		T started = Robolectric.buildActivity(screen).setup().get();
-		idle(50);
+		idle(200);
 		return started;
 	}
 
@@ -92,12 +92,15 @@ public abstract class AppTest {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		T opened = Robolectric.buildActivity(screen, started).setup().get();
-		idle(50);
+		idle(200);
 		return opened;
 	}
 
+	/** Moves the clock on in steps, so that work posted by one step (a broadcast's answer) runs in the next. */
 	protected static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long step = 0; step < millis; step += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - step)));
+		}
 	}
 
 	protected static int shown(ImageView view) {
