@@ -30,7 +30,6 @@ public class AdvanceActivity extends Activity {
 	SharedPreferences share;
 	SharedPreferences.Editor editor;
 	ImageView Image_Photo, Image_Photo_black;
-	CheckBox sound_on_off, vibration_on_off;
 	EditText unlock_hint_text;
 	Button btn_save_hint;
 
@@ -45,29 +44,8 @@ public class AdvanceActivity extends Activity {
 		Image_Photo_black = (ImageView) findViewById(R.id.Image_Photo_black);
 		Set_Background_img();
 
-		sound_on_off = (CheckBox) findViewById(R.id.sound_on_off);
-		sound_on_off.setChecked(share.getInt("SOUND_ON", 1) == 1);
-		sound_on_off.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				editor = share.edit();
-				editor.putInt("SOUND_ON", sound_on_off.isChecked() ? 1 : 0);
-				editor.commit();
-				showSuperToast(sound_on_off.isChecked() ? "Sound On" : "Sound Off");
-			}
-		});
-
-		vibration_on_off = (CheckBox) findViewById(R.id.vibration_on_off);
-		vibration_on_off.setChecked(share.getInt("VIBRATION_ON", 1) == 1);
-		vibration_on_off.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				editor = share.edit();
-				editor.putInt("VIBRATION_ON", vibration_on_off.isChecked() ? 1 : 0);
-				editor.commit();
-				showSuperToast(vibration_on_off.isChecked() ? "Vibration On" : "Vibration Off");
-			}
-		});
+		On_Off(R.id.sound_on_off, "SOUND_ON", "Sound");
+		On_Off(R.id.vibration_on_off, "VIBRATION_ON", "Vibration");
 
 		unlock_hint_text = (EditText) findViewById(R.id.unlock_hint_text);
 		unlock_hint_text.setText(share.getString("UNLOCK_HINT_TEXT", getString(R.string._slidetounlock)));
@@ -79,6 +57,23 @@ public class AdvanceActivity extends Activity {
 				editor.putString("UNLOCK_HINT_TEXT", unlock_hint_text.getText().toString());
 				editor.commit();
 				showSuperToast("Slide Text Saved");
+			}
+		});
+	}
+
+	/**
+	 * A check box for a setting stored as 1 (on, the default) or 0, with a toast on each change.
+	 */
+	private void On_Off(int id, final String key, final String name) {
+		final CheckBox box = (CheckBox) findViewById(id);
+		box.setChecked(share.getInt(key, 1) == 1);
+		box.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				editor = share.edit();
+				editor.putInt(key, box.isChecked() ? 1 : 0);
+				editor.commit();
+				showSuperToast(name + (box.isChecked() ? " On" : " Off"));
 			}
 		});
 	}
