@@ -75,12 +75,13 @@ public class NotificationTest extends AppTest {
 
 	@Test
 	public void withSecurityATapGoesThroughThePinPad() {
-		prefs().edit().putInt("PASSWORD_ON", 1).putString("LOCK_PIN_CODE", "1234").commit();
+		prefs().edit().putInt("PASSWORD_ON", 1).putString("LOCK_PIN_CODE", "1234").putInt("BACKGROUND_IMG", 11).commit();
 		MainFragmentActivity screen = start(MainFragmentActivity.class);
 		tap(rows(screen), 0);
 		assertTrue(screen.isFinishing());
 		assertEquals(mail.getPackageName(), Global.pkg_name_open);
 		Lock_Activity pinPad = follow(screen, Lock_Activity.class);
+		assertEquals(R.drawable.ibg11, background(pinPad.findViewById(R.id.Image_Photo)));
 
 		for (int key : new int[] { R.id.b9, R.id.b9, R.id.b9, R.id.b9 }) {
 			pinPad.findViewById(key).performClick();
