@@ -61,7 +61,7 @@ public class LockScreenTest extends AppTest {
 
 		assertEquals(new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime()), text(screen, R.id.time));
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 3600000);
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		idle(50);
 		assertEquals(new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime()), text(screen, R.id.time));
 		assertEquals(new SimpleDateFormat(" EE, d  MMM yyyy").format(Calendar.getInstance().getTime()), text(screen, R.id.date));
