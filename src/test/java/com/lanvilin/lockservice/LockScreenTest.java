@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 public class LockScreenTest extends AppTest {
 
@@ -48,6 +48,18 @@ public class LockScreenTest extends AppTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** The time and date as the lock screen writes them, read from the clock now. */
+	String clock() {
+		Date now = Calendar.getInstance().getTime();
+		return new SimpleDateFormat("hh:mm a").format(now) + "|" + new SimpleDateFormat(" EE, d  MMM yyyy").format(now);
+	}
+
+	/** The screen shows the clock read before or after it was written, whichever side a turning minute fell on. */
+	void assertClockShown(MainFragmentActivity screen, String before, String after) {
+		String shown = text(screen, R.id.time) + "|" + text(screen, R.id.date);
+		assertTrue(shown, shown.equals(before) || shown.equals(after));
+	}
+
 	@Test
 	public void showsTheStateAndASwipeUnlocks() throws Exception {
 		prefs().edit().putInt("BACKGROUND_IMG", 3).commit();
@@ -57,14 +69,17 @@ public class LockScreenTest extends AppTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
 				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		String before = clock();
 		MainFragmentActivity screen = lockScreen();
+		assertClockShown(screen, before, clock());
 
-		assertEquals(new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime()), text(screen, R.id.time));
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 3600000);
+		// The one-second tick writes the clock again: empty it, wait past a tick, then run the tick.
+		((TextView) screen.findViewById(R.id.time)).setText("");
+		((TextView) screen.findViewById(R.id.date)).setText("");
 		Thread.sleep(1500);
+		before = clock();
 		idle(50);
-		assertEquals(new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime()), text(screen, R.id.time));
-		assertEquals(new SimpleDateFormat(" EE, d  MMM yyyy").format(Calendar.getInstance().getTime()), text(screen, R.id.date));
+		assertClockShown(screen, before, clock());
 		assertEquals("55%", text(screen, R.id.battery_txt));
 		assertEquals("Charging", text(screen, R.id.battery));
 		assertEquals(R.drawable.battery_charging, background(screen.findViewById(R.id.battery_img)));
