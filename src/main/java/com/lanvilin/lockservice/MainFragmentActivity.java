@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -35,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanvilin.ilockscreen.fingerprint.Global;
 import com.lanvilin.ilockscreen.fingerprint.HomeWatcher;
 import com.lanvilin.ilockscreen.fingerprint.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -221,11 +221,10 @@ public class MainFragmentActivity extends FragmentActivity {
 	          	mHomeWatcher.startWatch();
 	          	
 	          	// ticks once a second so the handler refreshes the clock
-	          	 new Thread(new Runnable(){
+	          	 ticker = new Thread(new Runnable(){
 		        		@Override
 		        		public void run() {
-		        			// An interrupt is only printed and the loop continues, so this thread
-		        			// never ends on its own.
+		        			// The interrupt from onDestroy ends the loop.
 		        			while (true) {
 		        				try {
 		        					Thread.sleep(1000L);
@@ -233,11 +232,12 @@ public class MainFragmentActivity extends FragmentActivity {
 		        					// mainhandler is assigned further down in onCreate.
 		        					mainhandler.sendEmptyMessage(0);
 		        				} catch (InterruptedException e) {
-		        					e.printStackTrace();
+		        					return;
 		        				}
 		        			}
 		        		}
-		        	}).start();
+		        	});
+	          	 ticker.start();
 	          	 
 	          	 
 	          	// Created on the main thread, this Handler runs handleMessage on the UI thread,
@@ -278,10 +278,10 @@ public class MainFragmentActivity extends FragmentActivity {
 			
 			File imgFile = new  File(BACKGROUND_IMG_PATH);
 
-			// If the file is gone, the image view keeps whatever the layout gave it. decodeFile
-			// returns null for an undecodable file, which clears the view.
+			// If the file is gone, the image view keeps whatever the layout gave it. A file that
+			// will not decode gives null, which clears the view.
 			if(imgFile.exists()){
-			    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			    Bitmap myBitmap = Global.decodeForScreen(this, imgFile.getAbsolutePath());
 			    Image_Photo.setImageBitmap(myBitmap);
 			}
 			
@@ -474,8 +474,8 @@ public class MainFragmentActivity extends FragmentActivity {
 				        {
 				            if (result.BSSID.equals(wifi.getConnectionInfo().getBSSID()))
 				            {
-				                int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), result.level);
-				                int percent = level * 100 / result.level;
+				                int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), 5);
+				                int percent = level * 100 / 4;
 
 				                // Below 25 no branch matches and the icon is left unchanged.
 				                if (percent >= 100)
@@ -536,31 +536,31 @@ public class MainFragmentActivity extends FragmentActivity {
 	    	    		battery_txt.setText(level + "%");
 	    	    		battery.setText("Charging");
 	    	    		battery.setTextColor(Color.RED);
-	    	    	}else if(level <= 89 && level > 80){
+	    	    	}else if(level <= 90 && level > 80){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery_charging);
 	    	    		battery_txt.setText(level + "%");
 	    	    		battery.setText("Charging");
 	    	    		battery.setTextColor(Color.RED);
-	    	    	}else if(level <= 79 && level > 60){
+	    	    	}else if(level <= 80 && level > 60){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery_charging);
 	    	    		battery_txt.setText(level + "% ");
 	    	    		battery.setText("Charging");
 	    	    		battery.setTextColor(Color.RED);
-	    	    	}else if(level <= 59 && level > 50){
+	    	    	}else if(level <= 60 && level > 50){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery_charging);
 	    	    		battery_txt.setText(level + "%");
 	    	    		battery.setText("Charging");
 	    	    		battery.setTextColor(Color.RED);
-	    	    	}else if(level <= 49 && level > 30){
+	    	    	}else if(level <= 50 && level > 30){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery_charging);
 	    	    		battery_txt.setText(level + "%");
 	    	    		battery.setText("Charging");
 	    	    		battery.setTextColor(Color.RED);
-	    	    	}else if(level <= 29 && level > 0){
+	    	    	}else if(level <= 30 && level > 0){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery_charging);
 	    	    		battery_txt.setText(level + "%");
@@ -570,8 +570,8 @@ public class MainFragmentActivity extends FragmentActivity {
 	    	    }else{
 	    	    	
 	    	    	// When not charging, the status text is cleared. The icon follows the level:
-	    	    	// battery4 for 81–100, battery3 for 61–79 and 51–59, battery2 for 31–49,
-	    	    	// battery1 for 1–29.
+	    	    	// battery4 for 81–100, battery3 for 51–80, battery2 for 31–50, battery1 for
+	    	    	// 1–30.
 	    	    	battery.setText("");
 	    	    	battery.setTextColor(Color.RED);
 	    	    	if(level == 100){
@@ -584,27 +584,27 @@ public class MainFragmentActivity extends FragmentActivity {
 	    	    		battery_img.setBackgroundResource(R.drawable.battery4);
 	    	    		battery_txt.setText(level + "%");
 	    	    	
-	    	    	}else if(level <= 89 && level > 80){
+	    	    	}else if(level <= 90 && level > 80){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery4);
 	    	    		battery_txt.setText(level + "%");
 	    	    
-	    	    	}else if(level <= 79 && level > 60){
+	    	    	}else if(level <= 80 && level > 60){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery3);
 	    	    		battery_txt.setText(level + "%");
 	    	    
-	    	    	}else if(level <= 59 && level > 50){
+	    	    	}else if(level <= 60 && level > 50){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery3);
 	    	    		battery_txt.setText(level + "%");
 	    	    
-	    	    	}else if(level <= 49 && level > 30){
+	    	    	}else if(level <= 50 && level > 30){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery2);
 	    	    		battery_txt.setText(level + "%");
 	    	    
-	    	    	}else if(level <= 29 && level > 0){
+	    	    	}else if(level <= 30 && level > 0){
 	    	    		
 	    	    		battery_img.setBackgroundResource(R.drawable.battery1);
 	    	    		battery_txt.setText(level + "%");
@@ -624,8 +624,15 @@ public class MainFragmentActivity extends FragmentActivity {
 			Image_Photo.setImageDrawable(null);
 			// Pairs with the unconditional battery registration in onCreate.
 			unregisterReceiver(batteryStatusReceiver);
+			// The Wi-Fi receiver was registered only if Wi-Fi was connected at creation.
+			try {
+				unregisterReceiver(WifiStateChangedReceiver);
+			} catch (IllegalArgumentException e) {
+			}
+			ticker.interrupt();
 		}
 		
 		
     private Handler mainhandler;
+    private Thread ticker;
 }

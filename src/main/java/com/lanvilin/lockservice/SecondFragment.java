@@ -71,6 +71,7 @@ public class SecondFragment extends Fragment {
     ShimmerTextView slidetounlock;
 
     private Handler mainhandler;
+    private Thread ticker;
     Runnable runnable;
     private HomeKeyLocker mHomeKeyLocker;
     Intent closeDialog;
@@ -543,9 +544,8 @@ public class SecondFragment extends Fragment {
             }
         };
 
-        // Posts a tick to mainhandler about once a second for as long as the process lives. An
-        // interrupt only prints the trace, and the loop carries on.
-        new Thread(new Runnable()
+        // Posts a tick to mainhandler about once a second until onDestroyView interrupts it.
+        ticker = new Thread(new Runnable()
         {
             @Override
             public void run() {
@@ -557,11 +557,12 @@ public class SecondFragment extends Fragment {
                         mainhandler.sendEmptyMessage(0);
                     }
                     catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        ticker.start();
 
         return rootView;
     }
@@ -645,33 +646,42 @@ public class SecondFragment extends Fragment {
 
 
     /**
-     * Flips AIRPLANE_MODE_ON, then broadcasts the new state in the "state" extra. The extra is the
-     * negation of the value read before the write.
+     * Flips the global AIRPLANE_MODE_ON, then broadcasts the new state in the "state" extra. The
+     * extra is the negation of the value read before the write. Where the system refuses both to
+     * an app that is not its own, the system's airplane mode screen opens instead.
      */
     protected void Set_Plane_Mode() {
 
-        boolean isEnabled = Settings.System.getInt(context.getContentResolver(),
-                Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-        Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
-                isEnabled ? 0 : 1);
+        boolean isEnabled = Settings.Global.getInt(context.getContentResolver(),
+                Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+        try {
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
+                    isEnabled ? 0 : 1);
 
 // Post an intent to reload
-        Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-        intent.putExtra("state", !isEnabled);
-        context.sendBroadcast(intent);
+            Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+            intent.putExtra("state", !isEnabled);
+            context.sendBroadcast(intent);
+        } catch (SecurityException e) {
+            startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+        }
 
-        // A new receiver is registered on every toggle, and it only logs service-state changes.
+        // One receiver, registered on the first toggle and unregistered with the view, only logs
+        // service-state changes.
         IntentFilter intentFilter = new IntentFilter("android.intent.action.SERVICE_STATE");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                Log.d("AirplaneMode", "Service state changed");
-            }
-        };
-        context.registerReceiver(receiver, intentFilter);
+        if (planeReceiver == null) {
+            planeReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    Log.d("AirplaneMode", "Service state changed");
+                }
+            };
+            context.registerReceiver(planeReceiver, intentFilter);
+        }
 
 
     }
+    private BroadcastReceiver planeReceiver;
     public void loadlock(){}
     @SuppressLint("NewApi")
     public void FullScreencall() {
@@ -708,6 +718,22 @@ public class SecondFragment extends Fragment {
         if (mHomeKeyLocker != null) {
             mHomeKeyLocker.unlock();
             mHomeKeyLocker = null;
+        }
+        // The tick thread, the airplane receiver and nReceiver belong to this view; a new view
+        // starts and registers its own.
+        ticker.interrupt();
+        if (planeReceiver != null) {
+            context.unregisterReceiver(planeReceiver);
+            planeReceiver = null;
+        }
+        // Unregisters only when onCreateView registered nReceiver. Any failure here is swallowed.
+        if(noti_service_on) {
+            try {
+                getActivity().unregisterReceiver(nReceiver);
+
+            } catch (Exception e) {
+                String sstt = e.toString();
+            }
         }
     }
 
@@ -751,6 +777,9 @@ public class SecondFragment extends Fragment {
                cam.startPreview();
            }
         } catch (Exception e) {e.printStackTrace();
+            // No camera is held, so the torch counts as off and the next tap tries again.
+            isLighOn = false;
+            imv_layout_slideup_flash.setImageResource(R.drawable.bg_btnslide_flash_normal);
             Toast.makeText(context.getApplicationContext(), "Exception flashLightOn()",
                                 Toast.LENGTH_SHORT).show();
         }
@@ -875,15 +904,6 @@ public class SecondFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters only when onCreateView registered nReceiver. Any failure here is swallowed.
-        if(noti_service_on) {
-            try {
-                getActivity().unregisterReceiver(nReceiver);
-
-            } catch (Exception e) {
-                String sstt = e.toString();
-            }
-        }
     }
 
 
@@ -893,8 +913,9 @@ public class SecondFragment extends Fragment {
         try {
             StringBuffer strBuff = new StringBuffer();
             // Takes the first two characters of the release string. "4.4.2" gives "4.", which
-            // parses to 4.0, and "11" gives 11.0. A value that will not parse returns 1.0.
-            strBuff.append(android.os.Build.VERSION.RELEASE.substring(0, 2));
+            // parses to 4.0, "11" gives 11.0 and "9" gives 9.0. A value that will not parse
+            // returns 1.0.
+            strBuff.append(android.os.Build.VERSION.RELEASE.substring(0, Math.min(2, android.os.Build.VERSION.RELEASE.length())));
             f = Float.valueOf(strBuff.toString());
         } catch (NumberFormatException e) {
             Log.e("myApp", "error retriving api version" + e.getMessage());

@@ -3,12 +3,12 @@ package image.rb.crop;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.lanvilin.ilockscreen.fingerprint.Global;
 import com.lanvilin.ilockscreen.fingerprint.R;
 
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ public class CropImage extends Activity {
 		setContentView(R.layout.cropimage);
 
 		image_path = getIntent().getStringExtra("image-path");
-		Bitmap picture = BitmapFactory.decodeFile(image_path);
+		Bitmap picture = Global.decodeForScreen(this, image_path);
 		if (picture == null) {
 			finish();
 			return;

@@ -23,12 +23,17 @@ import android.widget.TextView;
 import com.lanvilin.ilockscreen.fingerprint.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class LockScreenTest extends AppTest {
 
@@ -97,6 +102,39 @@ public class LockScreenTest extends AppTest {
 		assertTrue(played(R.raw.unlock));
 		assertEquals(LockerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** The threads running code of the lock screen or of its panel: their one-second ticks. */
+	static Set<Thread> tickers() {
+		Set<Thread> found = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(MainFragmentActivity.class.getName() + "$")
+						|| frame.getClassName().startsWith(SecondFragment.class.getName() + "$")) {
+					found.add(thread.getKey());
+				}
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void itsTicksEndWhenItCloses() throws Exception {
+		Set<Thread> earlier = tickers();
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		idle(50);
+		Set<Thread> started = new HashSet<Thread>();
+		for (int i = 0; i < 100 && started.size() < 2; i++) {
+			Thread.sleep(10);
+			started = tickers();
+			started.removeAll(earlier);
+		}
+		assertEquals(2, started.size());
+		screen.pause().stop().destroy();
+		for (Thread ticker : started) {
+			ticker.join(2000);
+			assertFalse(ticker.isAlive());
+		}
 	}
 
 	@Test

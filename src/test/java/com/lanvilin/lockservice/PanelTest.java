@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -105,7 +106,15 @@ public class PanelTest extends AppTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
 
 		view(R.id.ckb_layout_slideup_plane).performClick();
-		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
+		view(R.id.ckb_layout_slideup_plane).performClick();
+		assertEquals(0, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1));
+	}
+
+	@Test
+	public void apiVersionOfAOneCharacterRelease() {
+		ShadowBuild.setVersionRelease("9");
+		assertEquals(9f, SecondFragment.getAPIVerison(), 0);
 	}
 
 	@Test

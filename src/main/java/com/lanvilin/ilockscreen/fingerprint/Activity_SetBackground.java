@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -107,7 +106,7 @@ public class Activity_SetBackground extends Activity {
 			// overlay is only made visible for a user image.
 			if (imgFile.exists()) {
 
-				Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
+				Bitmap myBitmap = Global.decodeForScreen(this, imgFile
 						.getAbsolutePath());
 				Image_Photo.setImageBitmap(myBitmap);
 				Image_Photo_black.setVisibility(View.VISIBLE);
@@ -282,11 +281,11 @@ public class Activity_SetBackground extends Activity {
 				getBgFileTemp();
 				// The picked image is copied into a local file because the crop screen takes a
 				// file path, not a content URI.
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(cropped_file_temp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				// Both streams close on every path; a failed copy skips the crop.
+				try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(cropped_file_temp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 				
 				startBgCropImage();
 			} catch (FileNotFoundException e) {
@@ -300,7 +299,9 @@ public class Activity_SetBackground extends Activity {
 			
 			try {
 				input = new FileInputStream(new File(outputFileUri.getPath()));
-			} catch (FileNotFoundException e1) {
+				// Nothing reads it here: the crop screen opens the file itself.
+				input.close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			buf = new BufferedInputStream(input);
@@ -363,10 +364,10 @@ public class Activity_SetBackground extends Activity {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until read returns -1. Errors end the copy and are not passed
-	 * back to the caller.
+	 * Copies in 1024-byte chunks until read returns -1. Errors end the copy and are passed back
+	 * to the caller.
 	 */
-	private void copyStream(InputStream input, FileOutputStream output) {
+	private void copyStream(InputStream input, FileOutputStream output) throws IOException {
 		try {
 
 			byte[] buffer = new byte[1024];
@@ -380,7 +381,7 @@ public class Activity_SetBackground extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			throw e;
 		}
 	}
 

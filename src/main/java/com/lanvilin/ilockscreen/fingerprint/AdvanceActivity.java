@@ -2,7 +2,6 @@ package com.lanvilin.ilockscreen.fingerprint;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -87,7 +86,7 @@ public class AdvanceActivity extends Activity {
 		File imgFile = new File(share.getString("BACKGROUND_IMG_PATH", ""));
 		if (background_image_no == 0) {
 			if (imgFile.exists()) {
-				Image_Photo.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
+				Image_Photo.setImageBitmap(Global.decodeForScreen(this, imgFile.getAbsolutePath()));
 				Image_Photo_black.setVisibility(View.VISIBLE);
 			}
 		} else if (background_image_no >= 1 && background_image_no <= 11) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -329,15 +328,17 @@ public class Lock_Activity extends Activity {
 
     /**
      * Appends one digit, optionally with a click sound, and refreshes the dots. The check runs
-     * once the entry reaches exactly 4 characters.
+     * once, when the entry reaches 4 characters; digits tapped before it runs are dropped.
      */
     protected void pinbutton_click(String pincode) {
 
         if (SOUND_ON == 1) {
             Button_Sound.PlaySound(this);
         }
-        if (unlock.getText().toString().length() <= 4) {
+        if (unlock.getText().toString().length() < 4) {
             unlock.setText(unlock.getText() + pincode);
+        } else {
+            return;
         }
         // The 100 ms delay lets setpin_bg below draw the fourth dot before unlock_app runs and
         // possibly clears the field.
@@ -476,7 +477,7 @@ public class Lock_Activity extends Activity {
                 // stays.
                 if (imgFile.exists()) {
 
-                    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
+                    Bitmap myBitmap = Global.decodeForScreen(this, imgFile
                             .getAbsolutePath());
 
                     // The custom image is set as the ImageView content, while the bundled choices

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -80,6 +79,8 @@ public class MainActivity extends Activity {
         //SetImage in background....
         background_image_no = share.getInt("BACKGROUND_IMG", 1);
         path = share.getString("BACKGROUND_IMG_PATH", "");
+        // The dark overlay of an earlier custom image goes; case 0 shows it again.
+        Image_Photo_black.setVisibility(View.GONE);
 
         switch (background_image_no) {
             case 0:
@@ -88,7 +89,7 @@ public class MainActivity extends Activity {
 
                 if (imgFile.exists()) {
 
-                    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
+                    Bitmap myBitmap = Global.decodeForScreen(this, imgFile
                             .getAbsolutePath());
 
                     ImageView myImage = (ImageView) findViewById(R.id.image_back);

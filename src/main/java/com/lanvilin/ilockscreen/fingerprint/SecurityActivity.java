@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputType;
@@ -65,12 +64,15 @@ public class SecurityActivity extends Activity {
 	private void Set_Background_img() {
 		background_image_no = share.getInt("BACKGROUND_IMG", 1);
 		path= share.getString("BACKGROUND_IMG_PATH", "");
+		// An earlier custom photo and its overlay go, or they would hide a built-in background.
+		Image_Photo.setImageDrawable(null);
+		Image_Photo_black.setVisibility(View.GONE);
 		switch (background_image_no) {
 
 		case 0:
 			File imgFile = new  File(path);
 			if(imgFile.exists()){
-			    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			    Bitmap myBitmap = Global.decodeForScreen(this, imgFile.getAbsolutePath());
 			    Image_Photo.setImageBitmap(myBitmap);
 			    Image_Photo_black.setVisibility(View.VISIBLE);
 			}

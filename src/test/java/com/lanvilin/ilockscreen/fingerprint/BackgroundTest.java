@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -75,5 +76,18 @@ public class BackgroundTest extends AppTest {
 		assertEquals(360, ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth());
 		ImageView lockScreen = (ImageView) start(MainFragmentActivity.class).findViewById(R.id.Image_Photo);
 		assertEquals(360, ((BitmapDrawable) lockScreen.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void aCameraSizedPhotoIsSampledDownToTheScreen() throws Exception {
+		DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(4 * screen.widthPixels, 4 * screen.heightPixels, Bitmap.Config.ARGB_8888)
+				.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		prefs().edit().putInt("BACKGROUND_IMG", 0).putString("BACKGROUND_IMG_PATH", picture.getPath()).commit();
+		ImageView back = (ImageView) start(MainActivity.class).findViewById(R.id.image_back);
+		assertEquals(screen.widthPixels, ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth());
 	}
 }
