@@ -289,73 +289,73 @@ public class MainFragmentActivity extends FragmentActivity {
 		
 		case 1:
 			
-			image_loader.displayImage("drawable://2130837744", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg1, Image_Photo,image_loader_options);
 		
 		break;
 		
 		case 2:
 			
-			image_loader.displayImage("drawable://2130837750", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg2, Image_Photo,image_loader_options);
 		
 		break;
 		
 		case 3:
 			
-			image_loader.displayImage("drawable://2130837752", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg3, Image_Photo,image_loader_options);
 			
 		break;
 		
 		case 4:
 			
-			image_loader.displayImage("drawable://2130837754", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg4, Image_Photo,image_loader_options);
 			
 		break;
 			
 		case 5:
 			
-			image_loader.displayImage("drawable://2130837756", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg5, Image_Photo,image_loader_options);
 			
 		break;
 				
 		case 6:
 			
-			image_loader.displayImage("drawable://2130837758", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg6, Image_Photo,image_loader_options);
 			
 		break;
 				
 		case 7:
 			
-			image_loader.displayImage("drawable://2130837760", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg7, Image_Photo,image_loader_options);
 			
 		break;
 				
 		case 8:
 			
-			image_loader.displayImage("drawable://2130837762", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg8, Image_Photo,image_loader_options);
 			
 		break;
 		
 		case 9:
 			
-			image_loader.displayImage("drawable://2130837764", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg9, Image_Photo,image_loader_options);
 			
 		break;
 			
 		case 10:
 			
-			image_loader.displayImage("drawable://2130837745", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg10, Image_Photo,image_loader_options);
 			
 		break;
 		
 		case 11:
 			
-			image_loader.displayImage("drawable://2130837747", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg11, Image_Photo,image_loader_options);
 			
 		break;
 			
 		default:
 			
-			image_loader.displayImage("drawable://2130837744", Image_Photo,image_loader_options);
+			image_loader.displayImage("drawable://" + R.drawable.ibg1, Image_Photo,image_loader_options);
 			
 		break;
 		}

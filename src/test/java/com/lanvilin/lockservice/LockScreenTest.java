@@ -168,13 +168,4 @@ public class LockScreenTest extends AppTest {
 			assertEquals(c[2] != 0 ? "Charging Complete" : "", text(screen, R.id.battery));
 		}
 	}
-
-	@Test
-	public void hardCodedBackgroundNumbersNameTheirPictures() {
-		int[] ids = { 2130837744, 2130837750, 2130837752, 2130837754, 2130837756, 2130837758,
-				2130837760, 2130837762, 2130837764, 2130837745, 2130837747 };
-		for (int i = 0; i < ids.length; i++) {
-			assertEquals("ibg" + (i + 1), app.getResources().getResourceEntryName(ids[i]));
-		}
-	}
 }
