@@ -130,8 +130,7 @@ public class SecondFragment extends Fragment {
         UNLOCK_HINT_TEXT = share.getString("UNLOCK_HINT_TEXT",getActivity().getApplication().getResources().getString(R.string._slidetounlock));
         // COLOR_BG is never left empty. An empty value is replaced by the stored default with a
         // synchronous commit, and the value is then read back.
-        int Temp_String = COLOR_BG.length();
-        if(Temp_String == 0){
+        if(COLOR_BG.length() == 0){
             editor = share.edit();
             editor.putString("COLOR_BG","-1250068");
             editor.commit();
@@ -205,10 +204,10 @@ public class SecondFragment extends Fragment {
 
         // This secure setting lists the enabled notification listener components. A plain
         // substring match on the package name counts this app as enabled.
-        String enabledNotificationListeners1 = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        String packageName1 = context.getPackageName();
+        String enabledNotificationListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        String packageName = context.getPackageName();
 
-        if (enabledNotificationListeners1 != null && enabledNotificationListeners1.contains(packageName1)) {
+        if (enabledNotificationListeners != null && enabledNotificationListeners.contains(packageName)) {
 
 
             try {
@@ -420,13 +419,13 @@ public class SecondFragment extends Fragment {
                 } catch (ActivityNotFoundException e) {
 
                     // Fall back to the Samsung calculator
-                    Intent intent11 = new Intent();
-                    intent11.setAction(Intent.ACTION_MAIN);
-                    intent11.addCategory(Intent.CATEGORY_LAUNCHER);
+                    Intent fallbackIntent = new Intent();
+                    fallbackIntent.setAction(Intent.ACTION_MAIN);
+                    fallbackIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                    intent11.setComponent(new ComponentName("com.sec.android.app.popupcalculator", "com.sec.android.app.popupcalculator.Calculator"));
+                    fallbackIntent.setComponent(new ComponentName("com.sec.android.app.popupcalculator", "com.sec.android.app.popupcalculator.Calculator"));
                     try {
-                        startActivity(intent11);
+                        startActivity(fallbackIntent);
                     } catch (ActivityNotFoundException e1) {
 
                     }
@@ -732,7 +731,6 @@ public class SecondFragment extends Fragment {
                 getActivity().unregisterReceiver(nReceiver);
 
             } catch (Exception e) {
-                String sstt = e.toString();
             }
         }
     }
@@ -911,12 +909,10 @@ public class SecondFragment extends Fragment {
     public static float getAPIVerison() {
         float f = 1.0f;
         try {
-            StringBuffer strBuff = new StringBuffer();
             // Takes the first two characters of the release string. "4.4.2" gives "4.", which
             // parses to 4.0, "11" gives 11.0 and "9" gives 9.0. A value that will not parse
             // returns 1.0.
-            strBuff.append(android.os.Build.VERSION.RELEASE.substring(0, Math.min(2, android.os.Build.VERSION.RELEASE.length())));
-            f = Float.valueOf(strBuff.toString());
+            f = Float.valueOf(android.os.Build.VERSION.RELEASE.substring(0, Math.min(2, android.os.Build.VERSION.RELEASE.length())));
         } catch (NumberFormatException e) {
             Log.e("myApp", "error retriving api version" + e.getMessage());
 
