@@ -38,7 +38,7 @@ public class Activity_SetBackground extends Activity {
 	public static final String TAG = "Set_Image_Activity";
 	static File f;
 	private File cropped_file_temp;
-	Dialog internet_dialog;
+	Dialog select_image_dialog;
 	ImageView camera_img;
 	ImageView gallery_img;
 	int background_image_no;
@@ -200,7 +200,7 @@ public class Activity_SetBackground extends Activity {
 	// following code handle the user background implementation
 	protected void Set_Background() {
 		
-			InternetCheckDialog();
+			SelectImageDialog();
 		
 	}
 
@@ -208,27 +208,27 @@ public class Activity_SetBackground extends Activity {
 	 * Offers a camera or gallery choice. Each button starts its picker and then dismisses the
 	 * dialog.
 	 */
-	public void InternetCheckDialog() {
-		internet_dialog = new Dialog(this,R.style.TransparentBackground);
-		internet_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		internet_dialog.setContentView(R.layout.custom_dialog_selectimage);
-		camera_img = (ImageView) internet_dialog.findViewById(R.id.camera);
-		gallery_img = (ImageView) internet_dialog.findViewById(R.id.gallery);
+	public void SelectImageDialog() {
+		select_image_dialog = new Dialog(this,R.style.TransparentBackground);
+		select_image_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		select_image_dialog.setContentView(R.layout.custom_dialog_selectimage);
+		camera_img = (ImageView) select_image_dialog.findViewById(R.id.camera);
+		gallery_img = (ImageView) select_image_dialog.findViewById(R.id.gallery);
 		camera_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				takePicture();
-				internet_dialog.dismiss();
+				select_image_dialog.dismiss();
 			}
 		});
 		gallery_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				openGallery();
-				internet_dialog.dismiss();
+				select_image_dialog.dismiss();
 			}
 		});
-		internet_dialog.show();
+		select_image_dialog.show();
 	}
 
 	
@@ -309,7 +309,7 @@ public class Activity_SetBackground extends Activity {
 			break;
 
 		case CROP_CAMERA_IMAGE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					String path_cam = data.getStringExtra("image-path");
 					// No path means the crop produced nothing, so the saved background stays as it
@@ -324,7 +324,7 @@ public class Activity_SetBackground extends Activity {
 			}
 			break;
 		case CROP_BG_IMAGE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					String path = data.getStringExtra("image-path");
 					if (path == null) {

@@ -147,9 +147,8 @@ public class SecurityActivity extends Activity {
 			public void onClick(View v) {
 				
 				LOCK_PIN_CODE = share.getString("LOCK_PIN_CODE", "3");
-		        int lock_l= LOCK_PIN_CODE.length();
 				
-				   if(lock_l==0){
+				   if(LOCK_PIN_CODE.length()==0){
 					   showSuperToast("Set New Pin First");
 				   }else {
 					   ConfirmClearDialog();
@@ -164,9 +163,8 @@ public class SecurityActivity extends Activity {
 				public void onClick(View v) {
 					
 					LOCK_PIN_CODE = share.getString("LOCK_PIN_CODE", "3");
-			        int lock_l= LOCK_PIN_CODE.length();
 					
-					   if(lock_l==0){
+					   if(LOCK_PIN_CODE.length()==0){
 						   ConfirmClearDialog();
 					   }else {
 						   showSuperToast("Click Reset Pin");
@@ -198,9 +196,8 @@ public class SecurityActivity extends Activity {
 					
 					if(pass_on_off.isChecked()){
 						LOCK_PIN_CODE = share.getString("LOCK_PIN_CODE", "3");
-				        int lock_l= LOCK_PIN_CODE.length();
 						
-						   if(lock_l==0){
+						   if(LOCK_PIN_CODE.length()==0){
 							   ConfirmClearDialog();
 						   }else {
 						       editor = share.edit();
@@ -415,10 +412,10 @@ public class SecurityActivity extends Activity {
 	          LOCK_PIN_CODE = share.getString("LOCK_PIN_CODE", "3");
 	          try{
 	          String oldpin = input1.getText().toString();
-		        	   if ((LOCK_PIN_CODE).equals(oldpin)){
+		        	   if (LOCK_PIN_CODE.equals(oldpin)){
 		                  	Set_New_Pin();
 					  	 dialog.cancel();
-		        	   }else if((DEFAULT_PIN_CODE).equals(oldpin)){
+		        	   }else if(DEFAULT_PIN_CODE.equals(oldpin)){
 		        		   Set_New_Pin();
 					  	   dialog.cancel();
 		        	   }else {
